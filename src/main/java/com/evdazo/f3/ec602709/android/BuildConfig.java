@@ -1,0 +1,5 @@
+package com.evdazo.f3.ec602709.android;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
