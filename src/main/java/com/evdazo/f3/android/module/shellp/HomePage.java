@@ -283,10 +283,8 @@ public class HomePage extends UI {
 		TTModule module = (TTModule) ModuleController
 				.getModule(this.getApplicationContext()).get(moduleId);
 
-		String moduleEnter = module.getModuleEnter();
-		
-		if (isLogin(this, moduleId, moduleEnter)
-				&& ModuleController.getModule(this).containsKey(moduleId)) {
+		if (ModuleController.getModule(this).containsKey(moduleId)
+				&& isLogin(this, moduleId, module.getModuleEnter())) {
 			Intent intent = new Intent();
 			TTModule ttModule = (TTModule) ModuleController.getModule(this).get(moduleId);
 			intent.setClassName(this, ttModule.getModuleEnter());
