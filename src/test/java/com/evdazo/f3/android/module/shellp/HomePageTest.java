@@ -98,6 +98,7 @@ public class HomePageTest {
 		assertEquals("News", first.getTv().getText().toString());
 		assertEquals(Color.parseColor("#1565C0"), ((ColorDrawable) first.getBackground()).getColor());
 		assertEquals(Color.WHITE, first.getTv().getCurrentTextColor());
+		assertEquals(R.drawable.module_shellp_icon1_n, shadowOf(first.getIv().getBackground()).getCreatedFromResId());
 		// "Video" has no background colour: black, shown as white.
 		assertEquals(Color.WHITE, ((ColorDrawable) button(home, R.id.btn_six).getBackground()).getColor());
 		assertEquals("Contact", button(home, R.id.btn_eight).getTv().getText().toString());
@@ -153,38 +154,18 @@ public class HomePageTest {
 		assertTrue(view.getIv().getDrawable() instanceof BitmapDrawable);
 	}
 
-	@Test
-	public void bannersFillTheLoopingPagerWhichAdvancesAndOpensLinks() throws Exception {
-		HomePage home = open(TWO_BANNERS);
-		assertTrue(request, request.startsWith("POST ") && request.contains("ecid=602709") && request.contains("moduleid=42"));
-		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
-		CirclePageIndicator indicator = (CirclePageIndicator) home.findViewById(R.id.indicator);
-		assertEquals(Integer.MAX_VALUE, pager.getAdapter().getCount());
-		assertEquals(View.VISIBLE, indicator.getVisibility());
-		int start = Integer.MAX_VALUE / 2 - 1;
-		assertEquals(start, pager.getCurrentItem());
-		assertEquals(0, ((ColorDrawable) home.findViewById(R.id.layout).getBackground()).getColor());
-
-		home.scrollViewpagerRunnalbe.run();
-		assertEquals(start + 1, pager.getCurrentItem());
-		assertEquals(start + 1, indicator.mCurrentItem);
-
-		((View) home.adapter.instantiateItem(pager, 0)).performClick();
-		Intent view = shadowOf(home).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(Uri.parse("http://example.org/a"), view.getData());
-		((View) home.adapter.instantiateItem(pager, 1)).performClick();
-		assertNull(shadowOf(home).getNextStartedActivity());
+	private static ViewPager pager(HomePage home) {
+		return (ViewPager) home.findViewById(R.id.viewPager);
 	}
 
 	@Test
-	public void oneBannerNeitherLoopsNorAdvances() throws Exception {
-		HomePage home = open("{\"info\":[{\"ad_imgurl\":\"http://127.0.0.1:1/a.png\",\"ad_linkurl\":\"\"}]}");
-		ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
-		assertEquals(1, pager.getAdapter().getCount());
-		assertEquals(View.GONE, home.findViewById(R.id.indicator).getVisibility());
-		home.scrollViewpagerRunnalbe.run();
-		assertEquals(0, pager.getCurrentItem());
+	public void twoBannersFillTheLoopingPagerAndShowTheIndicator() throws Exception {
+		HomePage home = open(TWO_BANNERS);
+		assertTrue(request, request.startsWith("POST ") && request.contains("ecid=602709") && request.contains("moduleid=42"));
+		assertEquals(Integer.MAX_VALUE, pager(home).getAdapter().getCount());
+		assertEquals(Integer.MAX_VALUE / 2 - 1, pager(home).getCurrentItem());
+		assertEquals(View.VISIBLE, home.findViewById(R.id.indicator).getVisibility());
+		assertEquals(0, ((ColorDrawable) home.findViewById(R.id.layout).getBackground()).getColor());
 	}
 
 	@Test
@@ -193,7 +174,37 @@ public class HomePageTest {
 			HomePage home = open(none);
 			assertTrue(home.findViewById(R.id.layout).getBackground() instanceof BitmapDrawable);
 			assertEquals(View.GONE, home.findViewById(R.id.indicator).getVisibility());
-			assertEquals(0, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+			assertEquals(0, pager(home).getAdapter().getCount());
 		}
+	}
+
+	@Test
+	public void failedRequestStillEndsTheLoading() throws Exception {
+		assertEquals(0, pager(open("not json")).getAdapter().getCount());
+	}
+
+	@Test
+	public void autoAdvanceMovesOnePageWithTwoBannersAndNotWithOne() throws Exception {
+		HomePage home = open(TWO_BANNERS);
+		int start = pager(home).getCurrentItem();
+		home.scrollViewpagerRunnalbe.run();
+		assertEquals(start + 1, pager(home).getCurrentItem());
+		assertEquals(start + 1, ((CirclePageIndicator) home.findViewById(R.id.indicator)).mCurrentItem);
+
+		home = open("{\"info\":[{\"ad_imgurl\":\"http://127.0.0.1:1/a.png\"}]}");
+		assertEquals(View.GONE, home.findViewById(R.id.indicator).getVisibility());
+		home.scrollViewpagerRunnalbe.run();
+		assertEquals(0, pager(home).getCurrentItem());
+	}
+
+	@Test
+	public void bannerTapOpensItsLinkAndAnEmptyLinkNothing() throws Exception {
+		HomePage home = open(TWO_BANNERS);
+		((View) home.adapter.instantiateItem(pager(home), 0)).performClick();
+		Intent view = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.parse("http://example.org/a"), view.getData());
+		((View) home.adapter.instantiateItem(pager(home), 1)).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }
