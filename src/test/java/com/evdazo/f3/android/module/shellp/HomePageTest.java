@@ -45,8 +45,8 @@ public class HomePageTest {
 			+ "{\"ad_imgurl\":\"http://127.0.0.1:1/b.png\",\"ad_linkurl\":\"\"}]}";
 
 	private HttpServer server;
-	private String answer = "{}";
-	private String request;
+	private volatile String answer = "{}";
+	private volatile String request;
 	private final Semaphore answered = new Semaphore(0);
 
 	@Before
