@@ -81,8 +81,8 @@ public class HomePage extends UI {
 	
 	int currentIndex = 0;
 	/**
-	 * Posts a one-page advance every 10 seconds. The loop ends only when sleep is interrupted; the
-	 * catch then lets the thread finish.
+	 * Posts a one-page advance every 10 seconds. The loop ends only when sleep is interrupted, as
+	 * onDestroy does; the catch then lets the thread finish.
 	 */
 	Thread threadAutoRun = new Thread(new Runnable()
 	{
@@ -123,7 +123,7 @@ public class HomePage extends UI {
 	
 	/**
 	 * Runs on the main thread. msg.obj must be a TTShellItem, as sent by
-	 * HomePageListAdapter.goHome. Any failure while opening the module is swallowed here.
+	 * HomePageListAdapter.goHome. Any failure while opening the module is printed here.
 	 */
 	public Handler handler = new Handler() {
 		@Override
@@ -132,7 +132,7 @@ public class HomePage extends UI {
 				TTShellItem item = (TTShellItem) msg.obj;
 				goHome(item);
 			} catch (Exception e) {
-				
+				e.printStackTrace();
 			}
 
 		}
@@ -146,6 +146,12 @@ public class HomePage extends UI {
 		initLayout();
 		initHome();
 		initPersonalCentreEntre(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		threadAutoRun.interrupt();
+		super.onDestroy();
 	}
 
 	private void initLayout() {
@@ -423,6 +429,7 @@ public class HomePage extends UI {
 				for(int i = 0 ;i < infoArray.length() ;i++){
 					jsonList.add(infoArray.getJSONObject(i));
 				}
+				adapter.notifyDataSetChanged();
 				//设置默认背景透明
 				layoutView.setBackgroundColor(getResources().getColor(R.color.transparent));
 			}else{

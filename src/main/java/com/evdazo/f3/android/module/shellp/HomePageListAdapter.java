@@ -66,7 +66,7 @@ public class HomePageListAdapter extends BaseAdapter {
 	public int getCount() {
 		//产生列表项的个数
 		
-		int rows = (int) Math.ceil((shellList.size()+1) / 2.0);
+		int rows = (int) Math.ceil(shellList.size() / 2.0);
 		return rows;
 	}
 

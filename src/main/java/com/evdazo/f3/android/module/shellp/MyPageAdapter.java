@@ -84,12 +84,13 @@ public class MyPageAdapter extends PagerAdapter {
 		ViewHolder mViewHolder = (ViewHolder) convertView.getTag();
 
 		try {
-			// When "ad_imgurl" is missing, the reused view keeps its previous image.
+			// When "ad_imgurl" is missing, the view shows the empty-URI image, not its previous one.
 			String imgUrl = bean.getString("ad_imgurl");
 			System.out.println("imgUrl------>"+imgUrl);
-			imageLoader.displayImage(imgUrl, mViewHolder.bgImageView, options);
+			imageLoader.displayImage(imgUrl, mViewHolder.bgImageView, options, animateFirstListener);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			imageLoader.displayImage(null, mViewHolder.bgImageView, options);
 		}
 
 		// The listener is set again on every use, so a reused view opens its current cover's link.

@@ -56,6 +56,7 @@ public class MyView extends FrameLayout {
 		text = (String) a.getText(0);
 		drawable = a
 				.getDrawable(1);
+		a.recycle();
 		setTv(text);
 		setIv(drawable);
 	}

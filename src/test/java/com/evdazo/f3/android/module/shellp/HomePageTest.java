@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class HomePageTest {
 	private volatile String answer = "{}";
 	private volatile String request;
 	private final Semaphore answered = new Semaphore(0);
+	private ActivityController<HomePage> controller;
 
 	@Before
 	public void startServer() throws Exception {
@@ -75,7 +77,8 @@ public class HomePageTest {
 	/** Opens HomePage as the launcher would and waits until the banner request has answered. */
 	private HomePage open(String bannerAnswer) throws InterruptedException {
 		answer = bannerAnswer;
-		HomePage home = Robolectric.buildActivity(HomePage.class).setup().get();
+		controller = Robolectric.buildActivity(HomePage.class).setup();
+		HomePage home = controller.get();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		answered.release();
 		for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
@@ -195,6 +198,10 @@ public class HomePageTest {
 		assertEquals(View.GONE, home.findViewById(R.id.indicator).getVisibility());
 		home.scrollViewpagerRunnalbe.run();
 		assertEquals(0, pager(home).getCurrentItem());
+
+		controller.destroy();
+		home.threadAutoRun.join(2000);
+		assertFalse(home.threadAutoRun.isAlive());
 	}
 
 	@Test
