@@ -52,10 +52,9 @@ public class MyView extends FrameLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.module_shellp_MyView);
-		// attribute 0: text, attribute 1: image
-		text = (String) a.getText(0);
+		text = (String) a.getText(R.styleable.module_shellp_MyView_text);
 		drawable = a
-				.getDrawable(1);
+				.getDrawable(R.styleable.module_shellp_MyView_image);
 		a.recycle();
 		setTv(text);
 		setIv(drawable);
@@ -68,8 +67,8 @@ public class MyView extends FrameLayout {
 	/**
 	 * Passing null clears the image.
 	 */
-	public void setIv(Drawable resId) {
-		iv.setImageDrawable(resId);
+	public void setIv(Drawable drawable) {
+		iv.setImageDrawable(drawable);
 	}
 
 	public void setTv(String str) {
