@@ -252,9 +252,8 @@ public class HomePage extends UI {
 				
 				int backColor = item.getBgColor();
 				LogUtil.d("backColor---"+backColor+"----->"+i);
-				// -16777216 equals Color.BLACK (0xFF000000). A black item colour is shown as a
-				// white button.
-				if( backColor ==  -16777216){
+				// A black item colour is shown as a white button.
+				if( backColor ==  Color.BLACK){
 					map.get(i).setBackgroundColor(Color.WHITE);
 				}else{ 
 				map.get(i).setBackgroundColor(backColor);
@@ -286,13 +285,13 @@ public class HomePage extends UI {
 	 */
 	private void goHome(TTShellItem item) {
 		int moduleId = item.getPlugId();	
-		TTModule module = (TTModule) ModuleController
+		TTModule module = ModuleController
 				.getModule(this.getApplicationContext()).get(moduleId);
 
 		if (ModuleController.getModule(this).containsKey(moduleId)
 				&& isLogin(this, moduleId, module.getModuleEnter())) {
 			Intent intent = new Intent();
-			TTModule ttModule = (TTModule) ModuleController.getModule(this).get(moduleId);
+			TTModule ttModule = ModuleController.getModule(this).get(moduleId);
 			intent.setClassName(this, ttModule.getModuleEnter());
 			intent.putExtra("title", item.getTabbarName());
 			intent.putExtra("module_type", item.getModuleType());
