@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evdazo.f3.android.corea.manager.Engine;
 import com.evdazo.f3.android.corea.manager.TTShellItem;
-import com.evdazo.f3.android.util.DensityUtil;
 import com.evdazo.f3.ec602709.android.R;
 
 import java.util.ArrayList;
@@ -105,9 +104,8 @@ public class HomePageListAdapter extends BaseAdapter {
 		View itemView = inflater.inflate(R.layout.module_shellp_home_list_item, null);
 		holder.view = (HomeItemView) itemView.findViewById(R.id.item);
 		// Row p shows items 2p and 2p+1. For example, row 2 shows items 4 and 5.
-		int pos = position * 2 + 0 ;
 		try {
-	        setBgByState(pos, holder.view.getImage_four());
+	        setBgByState(position * 2 + 0, holder.view.getImage_four());
 			final TTShellItem itemFour =  getItem(position * 2 + 0);
 			holder.view.getImage_four().setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -120,8 +118,6 @@ public class HomePageListAdapter extends BaseAdapter {
 			holder.view.getBtm().setVisibility(View.GONE);
 		}
 		try {
-			int width = (screenWidth-DensityUtil.dip2px(mContext, 16)*3)/2;
-
 			setBgByState(position * 2 + 1 , holder.view.getImage_five());
 			
 			final TTShellItem itemFive =  getItem(position * 2 + 1);
