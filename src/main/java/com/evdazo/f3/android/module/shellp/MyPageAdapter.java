@@ -46,8 +46,8 @@ public class MyPageAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class MyPageAdapter extends PagerAdapter {
 		// An empty "ad_linkurl" does nothing.
 		mViewHolder.contentView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 				String url = bean.optString("ad_linkurl");
 				if(!TextUtils.isEmpty(url)){
